@@ -1,0 +1,83 @@
+package com.lannozo.scannerdocument.b;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.ButterKnife;
+
+import com.lannozo.scannerdocument.R;
+import com.lannozo.scannerdocument.c.DarkModePrefs;
+import com.lannozo.scannerdocument.ui.LoadingDialogFragment;
+
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * Incremented by every showDialogWithFlag call and reset to zero by dismissDialog.
+     */
+    private int dialogDepth = 0;
+
+    /**
+     * Dismisses the loading dialog found by tag. With no dialog present it does nothing, and any
+     * exception is printed and swallowed.
+     */
+    public void dismissDialog() {
+        try {
+            dialogDepth = 0;
+            LoadingDialogFragment newLoadingFragment = (LoadingDialogFragment) getSupportFragmentManager()
+                    .findFragmentByTag(LoadingDialogFragment.TAG);
+
+            if (newLoadingFragment != null && dialogDepth <= 0) {
+                dialogDepth = 0;
+                newLoadingFragment.n1();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showDialog(String message) {
+        showDialogWithFlag(message, false);
+    }
+
+    /**
+     * Reuses the fragment already registered under LoadingDialogFragment.TAG, so repeated calls
+     * share one dialog. A new instance is created only when none exists.
+     */
+    public void showDialogWithFlag(String message, boolean callFromBLE) {
+        dialogDepth++;
+
+        FragmentManager fm = getSupportFragmentManager();
+        LoadingDialogFragment newLoadingFragment = (LoadingDialogFragment) fm
+                .findFragmentByTag(LoadingDialogFragment.TAG);
+
+        if (newLoadingFragment == null) {
+            newLoadingFragment = LoadingDialogFragment.newInstance(message, callFromBLE);
+        }
+
+        if (!newLoadingFragment.O()) {
+            newLoadingFragment.q1(callFromBLE);
+            newLoadingFragment.s1(getSupportFragmentManager(), LoadingDialogFragment.TAG);
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme has to be set before super.onCreate so views inflated afterwards pick it up.
+        if (DarkModePrefs.isDarkMode()) {
+            setTheme(R.style.ThemeDark);
+        }
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void setContentView(int resLayoutId) {
+        // Binding right after inflation means subclasses can use their bound views as soon as
+        // setContentView returns.
+        super.setContentView(resLayoutId);
+        ButterKnife.bind(this);
+    }
+}
