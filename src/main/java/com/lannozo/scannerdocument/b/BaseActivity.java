@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
 
             if (newLoadingFragment != null && dialogDepth <= 0) {
                 dialogDepth = 0;
-                newLoadingFragment.n1();
+                newLoadingFragment.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,9 +56,9 @@ public class BaseActivity extends AppCompatActivity {
             newLoadingFragment = LoadingDialogFragment.newInstance(message, callFromBLE);
         }
 
-        if (!newLoadingFragment.O()) {
-            newLoadingFragment.q1(callFromBLE);
-            newLoadingFragment.s1(getSupportFragmentManager(), LoadingDialogFragment.TAG);
+        if (!newLoadingFragment.isAdded()) {
+            newLoadingFragment.setCancelable(callFromBLE);
+            newLoadingFragment.show(getSupportFragmentManager(), LoadingDialogFragment.TAG);
         }
 
     }

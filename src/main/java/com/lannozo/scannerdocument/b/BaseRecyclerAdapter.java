@@ -61,7 +61,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
      */
     public ITEM removeItem(int position) {
         ITEM item = this.items.remove(position);
-        i(position);
+        notifyItemRemoved(position);
         return item;
     }
 

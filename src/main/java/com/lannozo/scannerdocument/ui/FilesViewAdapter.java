@@ -38,8 +38,8 @@ class FilesViewAdapter extends BaseRecyclerAdapter<FilesViewAdapter.FileViewHold
     }
 
     @Override
-    public void j(RecyclerView recyclerView) {
-        super.j(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // A null listener is rejected here with a RuntimeException, rather than only when a button
         // is tapped.
         if (listener == null) {
@@ -63,21 +63,21 @@ class FilesViewAdapter extends BaseRecyclerAdapter<FilesViewAdapter.FileViewHold
 
     class FileViewHolder extends BaseViewHolder<File> {
 
-        @BindView
+        @BindView(R.id.root_layout_item)
         LinearLayout mLayoutRoot;
-        @BindView
+        @BindView(R.id.tv_file_name)
         CustomTextView mTvFileName;
-        @BindView
+        @BindView(R.id.tv_file_date)
         CustomTextView mTvFileDate;
-        @BindView
+        @BindView(R.id.icon_expand)
         ImageView mIconExpand;
-        @BindView
+        @BindView(R.id.expandable_layout_options)
         CardView mExpandableLayout;
-        @BindView
+        @BindView(R.id.button_view_pdf)
         ImageView mButonviewPdf;
-        @BindView
+        @BindView(R.id.button_share_pdf)
         ImageView mButonSharePdf;
-        @BindView
+        @BindView(R.id.button_delete_pdf)
         ImageView mButonDeletePdf;
 
         Animation slideUpAnimation, slideDownAnimation;
@@ -152,7 +152,7 @@ class FilesViewAdapter extends BaseRecyclerAdapter<FilesViewAdapter.FileViewHold
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onViewFile(j(), getAdapter().getItem(j()));
+                        listener.onViewFile(getAdapterPosition(), getAdapter().getItem(getAdapterPosition()));
                     }
                 }
             });
@@ -161,7 +161,7 @@ class FilesViewAdapter extends BaseRecyclerAdapter<FilesViewAdapter.FileViewHold
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onShareFile(j(), getAdapter().getItem(j()));
+                        listener.onShareFile(getAdapterPosition(), getAdapter().getItem(getAdapterPosition()));
                     }
                 }
             });
@@ -170,7 +170,7 @@ class FilesViewAdapter extends BaseRecyclerAdapter<FilesViewAdapter.FileViewHold
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDeleteFile(j(), getAdapter().getItem(j()));
+                        listener.onDeleteFile(getAdapterPosition(), getAdapter().getItem(getAdapterPosition()));
                     }
                 }
             });

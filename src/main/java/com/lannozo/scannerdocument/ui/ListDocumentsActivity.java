@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.lannozo.scannerdocument.R;
 import com.lannozo.scannerdocument.b.BaseActivity;
@@ -71,7 +71,7 @@ public class ListDocumentsActivity extends BaseActivity implements FilesViewAdap
 
 
         EmptyRecyclerView recycler = (EmptyRecyclerView) findViewById(R.id.rv_files);
-        ((m) recycler.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(llm);
         recycler.setEmptyView(findViewById(R.id.empty_view_list_documents));

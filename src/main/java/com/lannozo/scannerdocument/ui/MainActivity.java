@@ -13,9 +13,10 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.r0;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -37,14 +38,14 @@ import java.util.Date;
  */
 public class MainActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cardview_take_photo)
     CardView mCardViewViewTakePhoto;
-    @BindView
+    @BindView(R.id.cardview_select_from_gallery)
     CardView mCardViewViewSelectFromGallery;
-    @BindView
+    @BindView(R.id.cardview_view_documents)
     CardView mCardViewViewDocuments;
-    @BindView
-    r0 mSwitchDarkMode;
+    @BindView(R.id.switch_dark_mode)
+    SwitchCompat mSwitchDarkMode;
 
     private String photoPath;
 
@@ -81,7 +82,7 @@ public class MainActivity extends BaseActivity {
         // A null context or null permission list, or an empty list, counts as all granted.
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

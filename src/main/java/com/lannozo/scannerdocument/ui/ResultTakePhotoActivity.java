@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Shows the photo from the intent URI in a crop view; after cropping, swaps to a result image with
@@ -102,7 +103,7 @@ public class ResultTakePhotoActivity extends BaseActivity {
 
         String imageScanName = new File(imageUri.toString()).getName().split("\\.")[0];
 
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                 imageScanName + "_cropped.jpg");
         // An earlier result with the same name is replaced.
         if (file.exists()) {
@@ -128,7 +129,7 @@ public class ResultTakePhotoActivity extends BaseActivity {
 
     private void cleanPicturesDirectory() {
         try {
-            h.a.a.a.a_2.b(getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            FileUtils.cleanDirectory(getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (Exception e) {
             e.printStackTrace();
         }

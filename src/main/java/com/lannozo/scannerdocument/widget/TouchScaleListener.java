@@ -3,32 +3,32 @@ package com.lannozo.scannerdocument.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.a.a.d_2;
-import c.a.a.e_2;
-import c.a.a.i;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 public class TouchScaleListener implements View.OnTouchListener {
 
-    private i springSystem = i.g();
-    private e_2 spring;
+    private SpringSystem springSystem = SpringSystem.create();
+    private Spring spring;
 
     public TouchScaleListener() {
-        spring = springSystem.c();
+        spring = springSystem.createSpring();
     }
 
     // Shrinks the view by up to 10% following the spring value
     private void animatePress(final View v) {
-        spring.a(new d_2() {
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void c(e_2 spring) {
-                float currentValue = (float) spring.c();
+            public void onSpringUpdate(Spring spring) {
+                float currentValue = (float) spring.getCurrentValue();
                 // A value of 1 gives scale 0.9, 0.5 gives 0.95, and 0 restores full size.
                 float scale = 1f - (0.1f * currentValue);
                 v.setScaleX(scale);
                 v.setScaleY(scale);
             }
         });
-        spring.i(1);
+        spring.setEndValue(1);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TouchScaleListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                spring.i(0);
+                spring.setEndValue(0);
         }
         // The event is not consumed, so the view still handles it and click handlers fire.
         return false;
