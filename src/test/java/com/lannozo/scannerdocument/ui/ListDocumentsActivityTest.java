@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,10 +21,7 @@ import com.lannozo.scannerdocument.R;
 import com.lannozo.scannerdocument.c.DarkModePrefs;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -34,10 +30,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-@RunWith(RobolectricTestRunner.class)
-public class ListDocumentsActivityTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class ListDocumentsActivityTest extends ScreenTestBase {
 
     private File document(String name, long lastModified) throws Exception {
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);

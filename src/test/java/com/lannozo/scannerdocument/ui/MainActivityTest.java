@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,10 +29,7 @@ import com.lannozo.scannerdocument.c.DarkModePrefs;
 import com.lannozo.scannerdocument.c.TypefaceCache;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class MainActivityTest extends ScreenTestBase {
 
     private MainActivity launch(String action) {
         Intent intent = new Intent(action).setClass(app, MainActivity.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -26,10 +25,7 @@ import com.lannozo.scannerdocument.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -38,11 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ResultTakePhotoActivityTest {
+public class ResultTakePhotoActivityTest extends ScreenTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private ResultTakePhotoActivity activity;
 
     /**
