@@ -17,7 +17,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,6 +24,7 @@ import butterknife.ButterKnife;
 import com.lannozo.scannerdocument.R;
 import com.lannozo.scannerdocument.b.BaseActivity;
 import com.lannozo.scannerdocument.c.DarkModePrefs;
+import com.lannozo.scannerdocument.c.FileHelper;
 import com.lannozo.scannerdocument.widget.TouchScaleListener;
 
 import java.io.File;
@@ -65,10 +65,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onPhotoCaptured() {
-        Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(new File(photoPath));
-        scanFileIntent.setData(contentUri);
-        sendBroadcast(scanFileIntent);
+        FileHelper.notifyMediaScanner(contentUri, this);
 
         Intent intent = new Intent(MainActivity.this, ResultTakePhotoActivity.class);
         intent.putExtra(ResultTakePhotoActivity.EXTRA_URI_PHOTO, contentUri.toString());
@@ -149,7 +147,7 @@ public class MainActivity extends BaseActivity {
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                Uri photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", photoFile);
+                Uri photoUri = FileHelper.getFileUri(this, photoFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Request code 1 is handled in onActivityResult.
