@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.lannozo.scannerdocument.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +35,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
 
     protected View createItemView(ViewGroup parent, int layoutResId) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return inflater.inflate(R.layout.recyclerview_item, parent, false);
+        return inflater.inflate(layoutResId, parent, false);
     }
 
     @Override

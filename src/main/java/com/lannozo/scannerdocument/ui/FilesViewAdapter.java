@@ -102,7 +102,9 @@ class FilesViewAdapter extends BaseRecyclerAdapter<FilesViewAdapter.FileViewHold
 
         @Override
         public void bind(File file, int position) {
-            // Holders are recycled, so the arrow is reset to the collapsed state on each bind.
+            // Holders are recycled, so the panel and the arrow are reset to the collapsed state on
+            // each bind.
+            mExpandableLayout.setVisibility(View.GONE);
             updateExpandIcon(false);
 
             mTvFileName.setText(file.getName());

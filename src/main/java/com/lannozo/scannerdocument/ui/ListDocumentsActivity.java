@@ -47,8 +47,8 @@ public class ListDocumentsActivity extends BaseActivity implements FilesViewAdap
                         // normally.
                         try {
                             if (file.exists()) {
-                                file.delete();
-                                if (adapter != null && adapter.getItemCount() > 0) {
+                                // The row stays when the entry cannot be deleted.
+                                if (file.delete() && adapter != null && adapter.getItemCount() > 0) {
                                     adapter.removeItem(position);
                                 }
                             }

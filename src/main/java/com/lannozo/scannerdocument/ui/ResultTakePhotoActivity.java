@@ -109,13 +109,10 @@ public class ResultTakePhotoActivity extends BaseActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting.
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
 
             FileHelper.notifyMediaScanner(FileHelper.getFileUri(this, file), getApplicationContext());
             cleanPicturesDirectory();

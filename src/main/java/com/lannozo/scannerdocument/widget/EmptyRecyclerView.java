@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class EmptyRecyclerView extends RecyclerView {
 
     /**
-     * Only full changes and range changes trigger a recheck; item insert and remove notifications
-     * do not.
+     * Full changes, range changes, inserts and removals all trigger a recheck.
      */
     private final AdapterDataObserver adapterDataObserver = new AdapterDataObserver() {
         @Override
@@ -24,6 +23,16 @@ public class EmptyRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
+            checkIfEmpty();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            checkIfEmpty();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             checkIfEmpty();
         }
     };

@@ -18,6 +18,8 @@ public class TouchScaleListener implements View.OnTouchListener {
 
     // Shrinks the view by up to 10% following the spring value
     private void animatePress(final View v) {
+        // Only the pressed view follows the spring; listeners from earlier presses are dropped.
+        spring.removeAllListeners();
         spring.addListener(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {

@@ -103,10 +103,17 @@ public class ListDocumentsActivityTest extends ScreenTestBase {
         assertEquals(R.mipmap.ic_arrow_down_black, iconResId(row));
 
         DarkModePrefs.setDarkMode(true);
-        row = row(open(), 0);
+        ListDocumentsActivity dark = open();
+        row = row(dark, 0);
         assertEquals(R.mipmap.ic_arrow_down_white, iconResId(row));
         row.findViewById(R.id.icon_expand).performClick();
         assertEquals(R.mipmap.ic_arrow_up_white, iconResId(row));
+
+        // A holder that is recycled for a row starts collapsed again.
+        RecyclerView recycler = dark.findViewById(R.id.rv_files);
+        dark.adapter.onBindViewHolder((FilesViewAdapter.FileViewHolder) recycler.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.expandable_layout_options).getVisibility());
+        assertEquals(R.mipmap.ic_arrow_down_white, iconResId(row));
     }
 
     @Test
@@ -153,5 +160,12 @@ public class ListDocumentsActivityTest extends ScreenTestBase {
         assertFalse(file.exists());
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("b_cropped.jpg", list.adapter.getItem(0).getName());
+
+        // Deleting the last one shows the empty view.
+        row(list, 0).findViewById(R.id.button_delete_pdf).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view_list_documents).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.rv_files).getVisibility());
     }
 }

@@ -30,6 +30,7 @@ import com.lannozo.scannerdocument.c.TypefaceCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,7 +137,8 @@ public class MainActivityTest extends ScreenTestBase {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        MainActivity activity = launch(Intent.ACTION_MAIN);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         activity.mCardViewViewTakePhoto.performClick();
 
@@ -148,7 +150,9 @@ public class MainActivityTest extends ScreenTestBase {
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().matches("JPEG_\\d{8}_\\d{6}_.*\\.jpg"));
 
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        // The system may destroy the home screen while the camera is open.
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, null);
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultTakePhotoActivity.class.getName(), result.getComponent().getClassName());
