@@ -3,7 +3,6 @@ package com.lannozo.scannerdocument.b;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -25,12 +24,12 @@ public class BaseActivity extends AppCompatActivity {
     public void dismissDialog() {
         try {
             dialogDepth = 0;
-            LoadingDialogFragment newLoadingFragment = (LoadingDialogFragment) getSupportFragmentManager()
+            LoadingDialogFragment loadingFragment = (LoadingDialogFragment) getSupportFragmentManager()
                     .findFragmentByTag(LoadingDialogFragment.TAG);
 
-            if (newLoadingFragment != null && dialogDepth <= 0) {
+            if (loadingFragment != null && dialogDepth <= 0) {
                 dialogDepth = 0;
-                newLoadingFragment.dismiss();
+                loadingFragment.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,20 +44,19 @@ public class BaseActivity extends AppCompatActivity {
      * Reuses the fragment already registered under LoadingDialogFragment.TAG, so repeated calls
      * share one dialog. A new instance is created only when none exists.
      */
-    public void showDialogWithFlag(String message, boolean callFromBLE) {
+    public void showDialogWithFlag(String message, boolean cancelable) {
         dialogDepth++;
 
-        FragmentManager fm = getSupportFragmentManager();
-        LoadingDialogFragment newLoadingFragment = (LoadingDialogFragment) fm
+        LoadingDialogFragment loadingFragment = (LoadingDialogFragment) getSupportFragmentManager()
                 .findFragmentByTag(LoadingDialogFragment.TAG);
 
-        if (newLoadingFragment == null) {
-            newLoadingFragment = LoadingDialogFragment.newInstance(message, callFromBLE);
+        if (loadingFragment == null) {
+            loadingFragment = LoadingDialogFragment.newInstance(message, cancelable);
         }
 
-        if (!newLoadingFragment.isAdded()) {
-            newLoadingFragment.setCancelable(callFromBLE);
-            newLoadingFragment.show(getSupportFragmentManager(), LoadingDialogFragment.TAG);
+        if (!loadingFragment.isAdded()) {
+            loadingFragment.setCancelable(cancelable);
+            loadingFragment.show(getSupportFragmentManager(), LoadingDialogFragment.TAG);
         }
 
     }
