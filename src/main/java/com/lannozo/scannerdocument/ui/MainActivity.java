@@ -265,10 +265,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void selectFromGallery(View view) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // From API 23, storage permission is granted at runtime. Older versions grant it at
         // install time, so the picker opens directly.
-        if (currentapiVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 102 continues in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
@@ -281,7 +280,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void takePhoto(View v) {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This order, write storage then camera, is what case 101 checks.
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
             if (!hasPermissions(this, permissions)) {
