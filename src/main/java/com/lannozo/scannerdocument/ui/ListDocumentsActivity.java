@@ -70,16 +70,14 @@ public class ListDocumentsActivity extends BaseActivity implements FilesViewAdap
         setContentView(R.layout.activity_list_documents);
 
 
-        EmptyRecyclerView recycler = (EmptyRecyclerView) findViewById(R.id.rv_files);
+        EmptyRecyclerView recycler = findViewById(R.id.rv_files);
         ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(llm);
         recycler.setEmptyView(findViewById(R.id.empty_view_list_documents));
         // Takes every direct entry of the app-specific Documents directory. Subdirectories appear
         // as entries and are not walked.
-        ArrayList<File> results = new ArrayList<File>(Arrays.asList(new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString()).listFiles()));
-
-        File[] list = results.toArray(new File[results.size()]);
+        File[] list = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles();
         // Sorted by lastModified, descending. For example, times 100, 300 and 200 end up ordered
         // 300, 200, 100.
         Arrays.sort(list, (f1, f2) -> Long.compare(f2.lastModified(), f1.lastModified()));
